@@ -152,6 +152,10 @@ public class MainActivity extends AppCompatActivity implements ImageClickListene
             case R.id.license:
                 openLicense();
                 return true;
+
+            case R.id.moreWallpapers:
+                moreWallpapers();
+                return true;
         }
 
         return super.onOptionsItemSelected(item);

@@ -64,7 +64,10 @@ public class MainActivity extends AppCompatActivity implements ImageClickListene
 
         setUpToolbar();
         setUpSmartBanner();
-        createGalleryFragment();
+        // On recreation the fragment manager restores the gallery and its back stack entry.
+        if (savedInstanceState == null) {
+            createGalleryFragment();
+        }
     }
 
     /**
@@ -319,19 +322,16 @@ public class MainActivity extends AppCompatActivity implements ImageClickListene
 
             File imgFile = new File(path);
 
-            FileOutputStream fOut;
-
-            try {
-                fOut = new FileOutputStream(imgFile);
+            try (FileOutputStream fOut = new FileOutputStream(imgFile)) {
 
                 // Quality 100 is the highest JPEG setting.
                 bitmapImg
                         .compress(Bitmap.CompressFormat.JPEG, 100, fOut);
                 fOut.flush();
-                fOut.close();
 
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
 
             Uri uri = Uri.parse("file://" + imgFile.getPath());

@@ -63,7 +63,10 @@ public class PreviewActivity extends AppCompatActivity implements PWFListener {
         mRightOrLeft = intent.getIntExtra("ImageRightOrLeft", 0);
 
         loadImage();
-        createPreviewFragment();
+        // On recreation the fragment manager restores the preview fragment.
+        if (savedInstanceState == null) {
+            createPreviewFragment();
+        }
     }
 
     @Override
@@ -369,18 +372,15 @@ public class PreviewActivity extends AppCompatActivity implements PWFListener {
 
             File imgFile = new File(path);
 
-            FileOutputStream fOut;
-
-            try {
-                fOut = new FileOutputStream(imgFile);
+            try (FileOutputStream fOut = new FileOutputStream(imgFile)) {
 
                 bitmapImg
                         .compress(Bitmap.CompressFormat.JPEG, 100, fOut);
                 fOut.flush();
-                fOut.close();
 
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
 
             Uri uri = Uri.parse("file://" + imgFile.getPath());

@@ -186,14 +186,13 @@ public class ScaleImgActivity extends AppCompatActivity {
 			// previous one.
 			String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/share.jpg";
 			File share = new File(path);
-			try {
-				OutputStream fOut = new FileOutputStream(share);
+			try (OutputStream fOut = new FileOutputStream(share)) {
 				// JPEG at quality 100.
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
 				fOut.flush();
-				fOut.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+				return;
 			}
 
 			Uri imageUri = Uri.parse("file://" + share.getPath());

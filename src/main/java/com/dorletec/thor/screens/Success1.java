@@ -160,6 +160,24 @@ public class Success1 extends Fragment {
 		});
 	}
 
+	@Override
+	public void onResume() {
+		rewardedVideoAd.resume(getActivity());
+		super.onResume();
+	}
+
+	@Override
+	public void onPause() {
+		rewardedVideoAd.pause(getActivity());
+		super.onPause();
+	}
+
+	@Override
+	public void onDestroy() {
+		rewardedVideoAd.destroy(getActivity());
+		super.onDestroy();
+	}
+
 	private void loadRewardedVideoAd() {
 		rewardedVideoAd.loadAd("ca-app-pub-0000000000000000/0000000000", new AdRequest.Builder().build());
 	}

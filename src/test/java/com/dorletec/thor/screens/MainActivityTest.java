@@ -103,4 +103,13 @@ public class MainActivityTest {
 
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void backAfterRotationStillFinishes() {
+        MainActivity rotated = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+
+        assertEquals(1, rotated.getFragmentManager().getBackStackEntryCount());
+        rotated.onBackPressed();
+        assertTrue(rotated.isFinishing());
+    }
 }

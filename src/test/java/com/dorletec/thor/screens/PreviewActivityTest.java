@@ -84,6 +84,14 @@ public class PreviewActivityTest {
     }
 
     @Test
+    public void rotationKeepsOnePreviewFragment() {
+        Intent intent = new Intent().putExtra("ImagePosition", 3).putExtra("ImageRightOrLeft", 1);
+        PreviewActivity rotated = Robolectric.buildActivity(PreviewActivity.class, intent).setup().recreate().get();
+
+        assertEquals(1, rotated.getFragmentManager().getBackStackEntryCount());
+    }
+
+    @Test
     public void backLeaves() {
         activity.onBackPressed();
         shadowOf(getMainLooper()).idle();

@@ -291,12 +291,12 @@ public class MainActivity extends AppCompatActivity implements ImageClickListene
      */
     private class ShareImageTask extends AsyncTask<Void, Void, Void> {
 
-        private WaitDialog swd;
+        private WaitDialog waitDialog;
 
         @Override
         protected void onPreExecute() {
-            swd = new WaitDialog();
-            swd.show(getFragmentManager(), "WaitDialog");
+            waitDialog = new WaitDialog();
+            waitDialog.show(getFragmentManager(), "WaitDialog");
         }
 
         @Override
@@ -307,7 +307,7 @@ public class MainActivity extends AppCompatActivity implements ImageClickListene
 
         @Override
         protected void onPostExecute(Void aVoid) {
-            swd.dismiss();
+            waitDialog.dismiss();
         }
 
         private void shareImage() {

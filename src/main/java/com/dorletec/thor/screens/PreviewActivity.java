@@ -335,7 +335,7 @@ public class PreviewActivity extends AppCompatActivity implements PWFListener {
      */
     private class ShareImageTask extends AsyncTask<Void, Void, Void> {
 
-        private WaitDialog swd;
+        private WaitDialog waitDialog;
         private int imgCode;
 
         public ShareImageTask(int imgCode) {
@@ -344,8 +344,8 @@ public class PreviewActivity extends AppCompatActivity implements PWFListener {
 
         @Override
         protected void onPreExecute() {
-            swd = new WaitDialog();
-            swd.show(getFragmentManager(), "WaitDialog");
+            waitDialog = new WaitDialog();
+            waitDialog.show(getFragmentManager(), "WaitDialog");
         }
 
         @Override
@@ -356,7 +356,7 @@ public class PreviewActivity extends AppCompatActivity implements PWFListener {
 
         @Override
         protected void onPostExecute(Void aVoid) {
-            swd.dismiss();
+            waitDialog.dismiss();
         }
 
         private void shareImage() {

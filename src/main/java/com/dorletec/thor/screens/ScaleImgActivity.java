@@ -241,9 +241,9 @@ public class ScaleImgActivity extends AppCompatActivity {
 	}
 
 	private boolean isNetworkAvailable() {
-		Context mContext = this.getApplicationContext();
+		Context context = this.getApplicationContext();
 
-		ConnectivityManager cm = (ConnectivityManager) mContext
+		ConnectivityManager cm = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 
 		NetworkInfo activeNetwork = cm.getActiveNetworkInfo();

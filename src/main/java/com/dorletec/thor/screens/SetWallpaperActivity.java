@@ -201,9 +201,9 @@ public class SetWallpaperActivity extends AppCompatActivity implements CropImage
 	}
 
 	private boolean isNetworkAvailable() {
-		Context mContext = this.getApplicationContext();
+		Context context = this.getApplicationContext();
 
-		ConnectivityManager cm = (ConnectivityManager) mContext
+		ConnectivityManager cm = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 
 		NetworkInfo activeNetwork = cm.getActiveNetworkInfo();

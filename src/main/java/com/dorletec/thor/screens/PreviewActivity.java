@@ -143,13 +143,13 @@ public class PreviewActivity extends AppCompatActivity implements PWFListener {
 
         // Counts cells row by row up to and including the match, giving index row*2 + side. For
         // example, row 3, side 1 gives 7. Out-of-range input stops at 19.
-        result:
+        search:
         for (int i = 0; i < 10; i++) {
             for (int k = 0; k < 2; k++) {
 
                 if (mPosition == i && mRightOrLeft == k) {
                     imgPagerPosition++;
-                    break result;
+                    break search;
                 } else {
                     imgPagerPosition++;
                 }

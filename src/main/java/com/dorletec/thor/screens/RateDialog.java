@@ -86,9 +86,9 @@ public class RateDialog extends DialogFragment {
         return dialog;
     }
 
-    private void setUpRatingBar(final Context context, final View ll, final Resources resources) {
+    private void setUpRatingBar(final Context context, final View view, final Resources resources) {
 
-        RatingBar ratingBar = (RatingBar) ll.findViewById(R.id.ratingBar);
+        RatingBar ratingBar = (RatingBar) view.findViewById(R.id.ratingBar);
         changeStarsColor(ratingBar.getProgressDrawable(), ContextCompat.getColor(context, R.color.colorAccent));
 
 		// A stored rating of 0 counts as none. It is restored before the listener is attached, so
@@ -113,7 +113,7 @@ public class RateDialog extends DialogFragment {
 					positiveButton.setVisibility(View.VISIBLE);
 					textInputLayout.setVisibility(View.VISIBLE);
 
-					TextView textView = (TextView) ll.findViewById(R.id.inGP);
+					TextView textView = (TextView) view.findViewById(R.id.inGP);
 					textView.setVisibility(View.VISIBLE);
 					textView.setOnClickListener(new View.OnClickListener() {
 						@Override
@@ -132,7 +132,7 @@ public class RateDialog extends DialogFragment {
 		DrawableCompat.setTint(wrapDrawable, color);
     }
 
-	private void sendEmail(String editText){
+	private void sendEmail(String feedback){
 
 		Resources resources = getActivity().getResources();
 		Intent emailIntent = new Intent(Intent.ACTION_SEND);
@@ -140,7 +140,7 @@ public class RateDialog extends DialogFragment {
 		// The rating is appended as a float, so 2.5 gives "...2.5)" and 3 gives "...3.0)".
 		emailIntent.putExtra(Intent.EXTRA_SUBJECT, resources.getString(R.string.app_name)
 					+ resources.getString(R.string.rate_dlg_evaluation) + mRating + ")");
-		emailIntent.putExtra(Intent.EXTRA_TEXT, editText);
+		emailIntent.putExtra(Intent.EXTRA_TEXT, feedback);
 		// The rfc822 type steers the chooser toward mail clients.
 		emailIntent.setType("message/rfc822");
 		startActivity(Intent.createChooser(emailIntent, resources.getString(R.string.info_send_mes)));

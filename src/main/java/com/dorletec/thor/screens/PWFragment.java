@@ -51,7 +51,7 @@ public class PWFragment extends Fragment {
 
         // Older platforms call only this overload. From API 23, onAttach(Context) has already set
         // the listener, so the cast runs once.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 
             try {
                 pwfListener = ((PWFListener) activity);

@@ -57,7 +57,7 @@ public class Success1 extends Fragment {
 
 		// Before API 23 only this overload is called, so the host is cast here. From 23 on, the
 		// Context overload has already done it.
-		if (Build.VERSION.SDK_INT < 23) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			try {
 				successListener = (SuccessListener) activity;
 			} catch (ClassCastException e) {
